@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
      * Initializes the ads SDK and loads the banner; any exception is only logged, so the screen
      * still opens without an ad.
      */
-    private void initAdView2() {
+    private void initAdView() {
         try {
             MobileAds.initialize(this, getString(R.string.AppspotLandingApp_AdMob_App_ID));
 
@@ -108,6 +108,6 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Must run after setContentView so findViewById can find the ad view.
-        initAdView2();
+        initAdView();
     }
 }
