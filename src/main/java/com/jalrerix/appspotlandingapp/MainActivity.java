@@ -28,11 +28,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             MobileAds.initialize(this, getString(R.string.AppspotLandingApp_AdMob_App_ID));
 
-            adView = (AdView) findViewById(R.id.adView);
-            AdRequest.Builder adBuilder =
-                    new AdRequest.Builder();
-            AdRequest adRequest = adBuilder.build();
-            adView.loadAd(adRequest);
+            adView = findViewById(R.id.adView);
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception exception) {
             Log.e(TAG, "initAdView()", exception);
         }
