@@ -68,13 +68,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void openStorePage() {
         try {
-            String googlePlay = getString(R.string.goole_play_url);
-            String str_pkg = getString(R.string.new_appspot_pkg);
             // The store link is the URL prefix followed directly by the package name.
-            final String appPackageName = googlePlay + str_pkg;
+            final String storePageUrl = getString(R.string.goole_play_url)
+                    + getString(R.string.new_appspot_pkg);
 
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(appPackageName)
+                    Uri.parse(storePageUrl)
             );
 
             startActivity(intent);
